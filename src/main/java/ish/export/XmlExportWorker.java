@@ -274,11 +274,16 @@ public class XmlExportWorker implements Runnable, IExportRecursing {
 					xmlCursor.append('/');
 					// While categories are printing, references are queued for the final
 					// categories pass. Otherwise they are queued, with their child tree, for the
-					// next pass.
+					// next pass, unless the record is a starting one, was printed in an earlier
+					// pass or stands in the main tree printed by this pass.
 					if(buildCategoriesTree) { 
 						buildCategoriesTree(exportable);
 					}
-					else {
+					else if (
+						!initialExportables.contains(exportable)
+					&&	!recursedHashes.contains(exportable.hashCode())
+					&&	(isTreeADescendantOfTheMainTree(exportableTree) || !mainTree.containsNodeHash(exportable))
+					) {
 						logger.debug("appended reference");
 						//the node was used for reference only
 						buildAuxiliaryTree(exportable, exportableTree.childTree(exportable));

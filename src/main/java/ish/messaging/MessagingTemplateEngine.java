@@ -90,17 +90,17 @@ public class MessagingTemplateEngine {
 		
 		for (String keyPath : keyValues.keySet()) {
 			value = keyValues.get(keyPath);
+			if (value instanceof MessagingTemplateResponder) {
+				// A nested responder is rendered recursively, and its "message" entry is
+				// what gets substituted.
+				value = generateResponseForTemplateResponder((MessagingTemplateResponder) value).get("message");
+			}
 			// build the regex for the tag directly from the key path
 			pattern = "<[ ]*"+keyPath+"[ ]*>";
 			
 			// replace the tag with the value - a null value removes the tag, void.class leaves it untouched
 			if (void.class != value) {
 				if (value != null) {
-					if (value instanceof MessagingTemplateResponder) {
-						// A nested responder is rendered recursively, and its "message" entry is
-						// what gets substituted.
-						value = generateResponseForTemplateResponder((MessagingTemplateResponder) value).get("message");
-					}
 					logger.debug("pattern = "+pattern+" value = "+value.toString()+" result = "+result);
 					// quoteReplacement keeps "$" and "\" in values literal, so a value such as
 					// "$5.00" is inserted unchanged.

@@ -46,6 +46,49 @@ public class XmlExportWorkerTest {
 			out.toString().replace(RuntimeUtil.LINE_SEPARATOR, "\n"));
 	}
 
+	@Test(timeout = 10000)
+	public void recordsThatReferenceEachOtherArePrintedInFullOnce() {
+		// the tutors are queued in turn, then together in one pass
+		for (int together = 0; together < 2; together++) {
+			TestRecord ann = new TestRecord("tutor", 7, "Ann", null);
+			TestRecord bob = new TestRecord("tutor", 8, "Bob", null);
+			ann.keys.add(new ExportableKey("related"));
+			bob.keys.add(new ExportableKey("related"));
+			ann.related = linkTo(bob);
+			bob.related = linkTo(ann);
+			String xml = export(linkTo(together == 0 ? ann : Arrays.asList(ann, bob)));
+			assertPrintedInFullOnce(xml, "<tutor id=\"7\">");
+			assertPrintedInFullOnce(xml, "<tutor id=\"8\">");
+		}
+	}
+
+	@Test
+	public void aReferenceToAStartingRecordKeepsTheOthersQueued() {
+		TestRecord tutor = new TestRecord("tutor", 7, "Ann", null);
+		TestRecord course = new TestRecord("course", 1, "Baking", null);
+		String xml = export(linkTo(Arrays.asList(tutor, course)), course);
+		assertPrintedInFullOnce(xml, "<tutor id=\"7\">");
+		assertPrintedInFullOnce(xml, "<course id=\"1\">");
+	}
+
+	private static TestRecord linkTo(Object related) {
+		TestRecord link = new TestRecord("link", 0, null, null);
+		link.related = related;
+		link.relationKeys.add(new ExportableRelationKey("related", false));
+		return link;
+	}
+
+	private static String export(IExportableRecord... records) {
+		StringWriter out = new StringWriter();
+		new XmlExportWorker(Arrays.asList(records), new PrintWriter(out)).run();
+		return out.toString();
+	}
+
+	private static void assertPrintedInFullOnce(String xml, String startTag) {
+		assertTrue(xml, xml.contains(startTag));
+		assertEquals(xml, xml.indexOf(startTag), xml.lastIndexOf(startTag));
+	}
+
 	@Test
 	public void keyWritesNothingForNullAndRejectsAMissingGetter() {
 		StringBuilder out = new StringBuilder();
