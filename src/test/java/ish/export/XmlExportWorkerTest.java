@@ -26,8 +26,6 @@ public class XmlExportWorkerTest {
 		courseClass.relationKeys.add(new ExportableRelationKey("related", false));
 		courseClass.categories = Arrays.<IExportableRecord>asList(new TestRecord("subject", 9, "Food", null));
 
-		StringWriter out = new StringWriter();
-		new XmlExportWorker(Arrays.asList(courseClass), new PrintWriter(out)).run();
 		assertEquals(
 			"  <course id=\"1\">\n"
 		+	"    <name>Cooking &amp; Baking</name>\n"
@@ -43,7 +41,7 @@ public class XmlExportWorkerTest {
 		+	"  <subject id=\"9\">\n"
 		+	"    <name>Food</name>\n"
 		+	"  </subject>\n",
-			out.toString().replace(RuntimeUtil.LINE_SEPARATOR, "\n"));
+			export(courseClass).replace(RuntimeUtil.LINE_SEPARATOR, "\n"));
 	}
 
 	@Test(timeout = 10000)
