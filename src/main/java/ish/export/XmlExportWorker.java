@@ -313,20 +313,13 @@ public class XmlExportWorker implements Runnable, IExportRecursing {
 		&&	exportable.isExportableReferencable()
 		) {
 			// check for in recursed hashcodes and abort printing
-			if(
-				recursedHashes.contains(
-					(exportable != null) ? exportable.hashCode() 
-					         				: null
-				)
-			) {
+			if(recursedHashes.contains(exportable.hashCode())) {
 				logger.debug("ref in hashes. Append ref = true");
 				return true;
 			}
 			else {
-				boolean isMainTreeDescendant;
 				// check to see if this candidate tree is a descendant of the main tree
-				isMainTreeDescendant = isTreeADescendantOfTheMainTree(exportableTree);
-				if(isMainTreeDescendant) {
+				if(isTreeADescendantOfTheMainTree(exportableTree)) {
 					// check to see if this exportable's parent is different than the parent of the passed in tree
 					if(
 						exportableTree.parent() != null
@@ -334,11 +327,7 @@ public class XmlExportWorker implements Runnable, IExportRecursing {
 						(
 							exportable.getExportableParent() == null
 						||
-							(
-								exportable != null
-							&&
-								exportable.getExportableParent() != exportableTree.parent()
-							)
+							exportable.getExportableParent() != exportableTree.parent()
 						)
 					) {
 						logger.debug("parent of exportable differs. Append ref = true");
