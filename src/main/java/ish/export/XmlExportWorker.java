@@ -438,13 +438,12 @@ public class XmlExportWorker implements Runnable, IExportRecursing {
 	 * @return whether or not <i>exportableTree</i> is a descendant of the main tree
 	 */
 	private boolean isTreeADescendantOfTheMainTree(ExportableTree exportableTree) {
-		boolean isMainTreeDescendant;
-		isMainTreeDescendant = false;
+		boolean isMainTreeDescendant = false;
 		if(this.mainTree != null) {
 			ExportableTree tree = exportableTree;
 			// This follows parentTree links upward. It returns true only if mainTree is reached,
 			// and false for a null tree.
-			LOOP: do {
+			do {
 				if(tree == this.mainTree) {
 					isMainTreeDescendant = true;
 					tree = null;
@@ -453,7 +452,7 @@ public class XmlExportWorker implements Runnable, IExportRecursing {
 					if (tree != null) {
 						tree = tree.parentTree();							
 					}
-					continue LOOP;
+					continue;
 				}
 				break;
 			} while(tree != null);
