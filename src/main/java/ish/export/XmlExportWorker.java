@@ -529,8 +529,8 @@ public class XmlExportWorker implements Runnable, IExportRecursing {
 		buildAuxiliaryTree(getExportables());
 		
 		useIDReferences = true;
-		// threshold only counts passes. The loop ends when a pass queues no new references.
-		for (int threshold = 0; auxiliaryTree.size() > 0; ++threshold) {
+		// The loop ends when a pass queues no new references.
+		for (int pass = 0; auxiliaryTree.size() > 0; ++pass) {
 			logger.debug("Testing trees for records to print...");
 			// build the recursedHashes as an optimization
 			if(this.mainTree != null) {
@@ -547,7 +547,7 @@ public class XmlExportWorker implements Runnable, IExportRecursing {
 			auxiliaryTree = new ExportableTree();
 			
 			// Later passes start from a fresh cursor at the start level with unlimited depth.
-			if (threshold != 0) {
+			if (pass != 0) {
 				logger.debug(
 					"Printing tree now. Old threshold:"
 				+	cursor.recursiveThreshold()
